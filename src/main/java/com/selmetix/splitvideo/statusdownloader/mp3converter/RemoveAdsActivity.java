@@ -93,7 +93,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                    if(purchase.getSku().equals(ITEM_SKU))
+                    if(purchase.getSkus().contains(ITEM_SKU))
                     {
                         Toast.makeText(RemoveAdsActivity.this, "enjoy ad free version", Toast.LENGTH_SHORT).show();
                         Log.i("TAG", "ad free done");

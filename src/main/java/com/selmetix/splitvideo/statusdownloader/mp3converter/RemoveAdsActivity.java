@@ -126,7 +126,6 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
 
                                     for (SkuDetails skuDetails : skuDetailsList) {
 
-                                        String sku = skuDetails.getSku();
                                         String price = skuDetails.getPrice();
                                         priceText.setText(""+price);
                                         Log.i("TAG", "sku: " + skuDetails.getSku());
